@@ -47,13 +47,13 @@ public class OptionActivityTest {
     }
 
     @Test
-    public void asksForStorageThenCameraAndWiresTheTilesOnlyOnAGrant() {
+    public void asksForStorageThenCameraAndWiresTheTilesWhateverTheAnswer() {
         OptionActivity activity = Robolectric.buildActivity(OptionActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, CAMERA}, request.requestedPermissions);
         assertFalse(activity.findViewById(R.id.iv_gallery).hasOnClickListeners());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertTrue(activity.findViewById(R.id.iv_gallery).hasOnClickListeners());
     }
 

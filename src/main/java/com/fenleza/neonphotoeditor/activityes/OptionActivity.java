@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -165,13 +166,14 @@ public class OptionActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == SELECT_PICTURE_FROM_GALLERY) {
                 try {
-                    // Any failure, including a null data intent, is printed and swallowed. The
-                    // editor is then not opened and the user gets no message.
+                    // On any failure, including a null data intent, the editor is not opened and
+                    // the user is told.
                     MainActivity.setFaceBitmap(Constant.getBitmapFromUri(this, data.getData(), width, height));
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -327,10 +329,8 @@ public class OptionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.e("requestcode", String.valueOf(grantResults));
-        // Only the first result is checked. With both permissions missing that is storage, so Init
-        // runs when storage is granted even if the camera is denied. An empty result, as after a
-        // cancelled dialog, leaves the UI unwired.
-        if (permissions.length >= 1 && grantResults[0] == (PackageManager.PERMISSION_GRANTED)) {
+        // Init runs whatever the answer, so the tiles work even when a permission is denied.
+        if (requestCode == MY_PERMISSIONS_REQUEST_CODE) {
             Init();
         }
     }

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -47,7 +48,12 @@ public class TempleteActivity extends AppCompatActivity {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri());
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    startActivityForResult(intent, TAKE_PICTURE);
+                    try {
+                        startActivityForResult(intent, TAKE_PICTURE);
+                    } catch (SecurityException e) {
+                        // The camera app may not be started while the CAMERA permission is denied.
+                        Toast.makeText(TempleteActivity.this, "Camera permission is needed", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             lin_frames.addView(image);
@@ -73,6 +79,7 @@ public class TempleteActivity extends AppCompatActivity {
                 startActivity(new Intent(this, MainActivity.class));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not open the picture", Toast.LENGTH_SHORT).show();
             }
         }
     }
