@@ -50,8 +50,6 @@ public class OptionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_option);
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         width = dm.widthPixels - Constant.dpToPx(this, 4);
@@ -233,8 +231,7 @@ public class OptionActivity extends AppCompatActivity {
         sharingIntent.setType("text/plain");
         String shareBody = getApplicationContext().getResources().getString(R.string.app_name);
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
-        String shareSubBody = "";
-        shareSubBody = getApplicationContext().getResources().getString(R.string.app_name) + "\n\nLet me recommend you this application for speed test\n\n";
+        String shareSubBody = getApplicationContext().getResources().getString(R.string.app_name) + "\n\nLet me recommend you this application for speed test\n\n";
         shareSubBody = shareSubBody + "https://play.google.com/store/apps/details?id=" + getPackageName();
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareSubBody);
         startActivity(Intent.createChooser(sharingIntent, "Share With Frinds"));
@@ -248,7 +245,7 @@ public class OptionActivity extends AppCompatActivity {
      * the return value.
      */
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(
                     getApplicationContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -277,7 +274,7 @@ public class OptionActivity extends AppCompatActivity {
      */
     private   void Get_CameraAndStorage_Permission() {
 
-        final boolean ApiLevel23 = Build.VERSION.SDK_INT >= 23;
+        final boolean ApiLevel23 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         ArrayList<String> list = new ArrayList<>();
         ArrayList<String> list_permission = new ArrayList<>();
         if (!addPermission(list, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -313,7 +310,7 @@ public class OptionActivity extends AppCompatActivity {
      * when running below API 23, or when a rationale should be shown.
      */
     private boolean addPermission(List<String> permissionList, String permission) {
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(permission);
             // Check for Rationale Option
             if (!shouldShowRequestPermissionRationale(permission))
