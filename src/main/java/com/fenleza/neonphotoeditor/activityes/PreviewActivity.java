@@ -40,12 +40,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 .load(f.getAbsolutePath())
                 .into(imgs);
 
-        ((ImageView) findViewById(R.id.img_more)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_facebook)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_whatsApp)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_insta)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_close)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.img_home)).setOnClickListener(this);
+        findViewById(R.id.img_more).setOnClickListener(this);
+        findViewById(R.id.img_facebook).setOnClickListener(this);
+        findViewById(R.id.img_whatsApp).setOnClickListener(this);
+        findViewById(R.id.img_insta).setOnClickListener(this);
+        findViewById(R.id.img_close).setOnClickListener(this);
+        findViewById(R.id.img_home).setOnClickListener(this);
 
         AdManager adManager = new AdManager(this);
         adManager.loadAdDialog();
@@ -124,7 +124,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         }
         // Text is attached as well as the image. Targets that read only the stream drop it.
-        share.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.sharetext) + "  " + getResources().getString(R.string.app_name) + ". \n " + getResources().getString(R.string.sharetext1) + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + " \n ");
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.sharetext) + "  " + getResources().getString(R.string.app_name) + ". \n " + getResources().getString(R.string.sharetext1) + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + " \n ");
 
         share.setType("image/jpeg");
         // The file must be exposed through the FileProvider whose authority is this package name
@@ -132,7 +132,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // configured paths.
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                 getApplicationContext(),
-                getApplicationContext().getPackageName() + ".provider", new File(f.getAbsolutePath())));
+                getApplicationContext().getPackageName() + ".provider", f));
 
         startActivity(share);
     }
