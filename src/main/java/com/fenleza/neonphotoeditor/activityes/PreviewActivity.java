@@ -21,7 +21,7 @@ import java.io.File;
 
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener{
 
-    File f;
+    File imageFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,10 +34,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             // The launching intent must carry a "saveImage" string path. With no extras at all,
             // getExtras() returns null and this line throws.
-            f = new File(getIntent().getExtras().getString("saveImage"));
+            imageFile = new File(getIntent().getExtras().getString("saveImage"));
         ImageView imgs = findViewById(R.id.img_preview);
         Glide.with(getApplicationContext())
-                .load(f.getAbsolutePath())
+                .load(imageFile.getAbsolutePath())
                 .into(imgs);
 
         findViewById(R.id.img_more).setOnClickListener(this);
@@ -90,31 +90,31 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * str picks the target app. If that app is not installed, a toast is shown and nothing is
+     * target names the app. If that app is not installed, a toast is shown and nothing is
      * sent. "shareUs" or any other string leaves the package unset, so the system chooses the
      * handler.
      */
-    public void ShareImage(String str) {
+    public void ShareImage(String target) {
 
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
 
 
-        if (str.equals("facebook")) {
+        if (target.equals("facebook")) {
             if (!appInstalledOrNot("com.facebook.katana")) {
                 Toast.makeText(getApplicationContext(), "Install Facebook first !", Toast.LENGTH_SHORT).show();
                 return;
             }
             share.setPackage("com.facebook.katana");
-        } else if (str.equals("whatsapp")) {
+        } else if (target.equals("whatsapp")) {
             if (!appInstalledOrNot("com.whatsapp")) {
                 Toast.makeText(getApplicationContext(), "Install Whatsapp first !", Toast.LENGTH_SHORT).show();
                 return;
             }
             share.setPackage("com.whatsapp");
-        } else if (str.equals("shareUs")) {
+        } else if (target.equals("shareUs")) {
             // generic share: no target package
-        } else if (str.equals("instagram")) {
+        } else if (target.equals("instagram")) {
             if (!appInstalledOrNot("com.instagram.android")) {
                 Toast.makeText(getApplicationContext(), "Install Instagram first !", Toast.LENGTH_SHORT).show();
                 return;
@@ -132,7 +132,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // configured paths.
         share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                 getApplicationContext(),
-                getApplicationContext().getPackageName() + ".provider", f));
+                getApplicationContext().getPackageName() + ".provider", imageFile));
 
         startActivity(share);
     }
@@ -141,12 +141,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * Returns true only when the package manager can resolve the package. NameNotFoundException is
      * treated as not installed.
      */
-    private boolean appInstalledOrNot(String str) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException unused) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
