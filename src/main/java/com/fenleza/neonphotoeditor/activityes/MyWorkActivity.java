@@ -29,7 +29,7 @@ public class MyWorkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_work);
         File[] files = MainActivity.getCreationsDir().listFiles();
-        final List<File> works = new ArrayList<>(Arrays.asList(files == null ? new File[0] : files));
+        final List<File> works = Arrays.asList(files == null ? new File[0] : files);
         Collections.sort(works, new Comparator<File>() {
             @Override
             public int compare(File a, File b) {
